@@ -29,7 +29,7 @@ class UdpBroadcastThread extends Thread {
         data[3] = owner.broadcastId[1];
         try {
             packet = new DatagramPacket(data, data.length,
-                    InetAddress.getByName("255.255.255.255"), 3040);
+                    InetAddress.getByName(WifiPrinterIPUtil.broadcastAddress), 3040);
         } catch (Exception e) {
             Log2.error("UDPBroadcast",
                     e.toString());
