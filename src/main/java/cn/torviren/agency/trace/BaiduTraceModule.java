@@ -50,6 +50,7 @@ public class BaiduTraceModule extends ReactContextBaseJavaModule {
             mTraceClient = new LBSTraceClient(mCallerContext.getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         // 设置定位和打包周期
         int gatherInterval = 120;
