@@ -39,19 +39,18 @@ public class YingMeiPrinterModule extends ReactContextBaseJavaModule {
         RemotePrinter mRemotePrinter = new RemotePrinter(VAR.TransType.TRANS_BT, macAddress);
         if (mRemotePrinter.open(false)) {
             try {
-                String controlStr = html;
                 // Order matters: "&nbsp;" becomes a space before the remaining "&" are escaped, so
                 // "a&nbsp;b&c" gives "a b&amp;c"; escaping first would leave "&amp;nbsp;".
-                String htmlStr = controlStr.
+                String htmlStr = html.
                         replace("&nbsp;", " ").replace("&", "&amp;");
                 byte[] mSendData = RemotePrinter.html2PrintData(htmlStr);
                 // Packets hold at most 1024 bytes, e.g. 2500 bytes go out as 1024, 1024 and 452.
-                List<byte[]> contentList2 =
+                List<byte[]> contentList =
                         ByteArrayUtils.fen(mSendData, 1024);
-                for (int i = 0; i < contentList2.size(); i++) {
+                for (int i = 0; i < contentList.size(); i++) {
                     int sendresult =
                             mRemotePrinter.
-                                    sendData(contentList2.get(i));
+                                    sendData(contentList.get(i));
                     // A failed packet is only logged; the loop still sends the rest.
                     Log.e("YingMei","打印结果="+sendresult);
                     int errorCode =
@@ -85,7 +84,7 @@ public class YingMeiPrinterModule extends ReactContextBaseJavaModule {
                 mRemotePrinter.sendData(new byte[]{0x1b, 0x40});
                 mRemotePrinter.sendData(new byte[]{0x1b, 0x43, 0x21});
                 //循环分包发送
-                List<byte[]> contentList = (List<byte[]>) ByteArrayUtils.fen(mSendData, 1024);
+                List<byte[]> contentList = ByteArrayUtils.fen(mSendData, 1024);
                 for (int i = 0; i < contentList.size(); i++) {
                     mRemotePrinter.sendData(contentList.get(i));
                     // Blocks 500 ms per packet, so 3 packets plus the final pause take 2 s; an
