@@ -9,7 +9,6 @@ class UdpBroadcastThread extends Thread {
     final WifiPrinterIPUtil owner;
 
     UdpBroadcastThread(WifiPrinterIPUtil owner) {
-        super();
         this.owner = owner;
     }
 
