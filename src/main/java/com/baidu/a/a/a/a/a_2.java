@@ -11,50 +11,51 @@ import com.baidu.bbalbscesium.h;
 public final class a_2 {
 
     /**
-     * Created lazily in b(Context) under a lock on f_2.class.
+     * Created lazily in getInstance(Context) under a lock on f_2.class.
      */
-    private static volatile a_2 a;
-    private final Context b;
-    private h c;
+    private static volatile a_2 instance;
+    private final Context appContext;
+    private h keeper;
     private h.a f;
-    private g d;
-    private c_2 e;
-    private h.a g;
-    private long h_3;
+    private g finder;
+    private c_2 ids;
+    private h.a cached;
+    private long lastTry;
 
     private a_2(Context context) {
         // Only the application context is kept, so the singleton holds no Activity.
-        b = context.getApplicationContext();
-        e = new c_2();
-        a cache = new a(b);
-        c = new h(b, cache, e);
-        d = new g(b, e);
+        appContext = context.getApplicationContext();
+        ids = new c_2();
+        a cache = new a(appContext);
+        keeper = new h(appContext, cache, ids);
+        finder = new g(appContext, ids);
     }
 
     /**
-     * Returns g once set; otherwise retries b() when more than 3600000 ms separate now from the
-     * last try, either way. h_3 starts at 0, so the first call always tries.
+     * Returns cached once set; otherwise retries find() when more than 3600000 ms separate now
+     * from the last try, either way. lastTry starts at 0, so the first call always tries.
      */
-    private h.a a() {
-        if (g != null)
-            return g;
+    private h.a getInfo() {
+        if (cached != null)
+            return cached;
         long now = System.currentTimeMillis();
         // refresh at most once per hour
-        if (Math.abs(now - h_3) > 3600000L) {
-            g = b();
-            h_3 = now;
+        if (Math.abs(now - lastTry) > 3600000L) {
+            cached = find();
+            lastTry = now;
         }
-        if (g != null)
-            return g;
+        if (cached != null)
+            return cached;
         if (f == null)
-            g = d(null);
-        return g;
+            cached = create(null);
+        return cached;
     }
 
     public static String a(Context context) {
-        // All public lookups share the a_2.class lock, which also guards the fields a() caches.
+        // All public lookups share the a_2.class lock, which also guards the fields that
+        // getInfo() caches.
         synchronized (a_2.class) {
-            return b(context).a().b();
+            return getInstance(context).getInfo().b();
         }
     }
 
@@ -62,39 +63,39 @@ public final class a_2 {
         h.b(channel);
     }
 
-    static a_2 b(Context context) {
+    static a_2 getInstance(Context context) {
         synchronized (f_2.class) {
-            if (a == null)
-                a = new a_2(context);
-            return a;
+            if (instance == null)
+                instance = new a_2(context);
+            return instance;
         }
     }
 
-    private h.a b() {
+    private h.a find() {
         try {
-            return b((String) null);
+            return find((String) null);
         } catch (Throwable throwable) {
             throw throwable;
         }
     }
 
-    private h.a b(String channel) {
-        // c(channel) is consulted only when c.a() gives null.
-        h.a info = c.a();
+    private h.a find(String channel) {
+        // findShared(channel) is consulted only when keeper.a() gives null.
+        h.a info = keeper.a();
         if (info == null)
-            info = c(channel);
+            info = findShared(channel);
         return info;
     }
 
-    private h.a c(String channel) {
-        f_2 entry = d.a(channel);
+    private h.a findShared(String channel) {
+        f_2 entry = finder.a(channel);
         if (entry != null)
-            return c.a(entry);
+            return keeper.a(entry);
         else
             return null;
     }
 
-    private h.a d(String channel) {
-        return c.c(channel);
+    private h.a create(String channel) {
+        return keeper.c(channel);
     }
 }
