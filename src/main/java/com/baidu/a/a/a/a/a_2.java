@@ -72,11 +72,7 @@ public final class a_2 {
     }
 
     private h.a find() {
-        try {
-            return find((String) null);
-        } catch (Throwable throwable) {
-            throw throwable;
-        }
+        return find(null);
     }
 
     private h.a find(String channel) {
