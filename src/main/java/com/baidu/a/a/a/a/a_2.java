@@ -1,6 +1,7 @@
 package com.baidu.a.a.a.a;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.baidu.bbalbscesium.c_2;
 import com.baidu.bbalbscesium.e.a;
@@ -40,7 +41,7 @@ public final class a_2 {
             return cached;
         long now = System.currentTimeMillis();
         // refresh at most once per hour
-        if (Math.abs(now - lastTry) > 3600000L) {
+        if (Math.abs(now - lastTry) > DateUtils.HOUR_IN_MILLIS) {
             cached = find();
             lastTry = now;
         }
